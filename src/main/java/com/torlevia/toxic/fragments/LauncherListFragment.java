@@ -1,0 +1,123 @@
+package com.torlevia.toxic.fragments;
+
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.daimajia.a.a.b_2;
+import com.daimajia.a.a.c_2;
+import com.daimajia.a.a.d_2;
+import com.google.android.gms.analytics.p;
+import com.torlevia.toxic.AnalyticsHelper;
+import com.torlevia.toxic.ApplyActivity;
+import com.torlevia.toxic.R;
+import com.torlevia.toxic.TrackerName;
+import com.torlevia.toxic.fragments.adapters.HomeCardListener;
+import com.torlevia.toxic.fragments.adapters.LauncherAdapter;
+import com.torlevia.toxic.fragments.adapters.LauncherItem;
+import com.torlevia.toxic.utils.PackageUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Shows launcher cards, installed launchers first, then the rest, each group in the order of the
+ * resource arrays.
+ */
+public final class LauncherListFragment extends Fragment implements HomeCardListener {
+    final ArrayList items = new ArrayList();
+    RecyclerView recyclerView;
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_launcher_list, container, false);
+    }
+
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+        // The titles, packages and icon arrays are read by the same index, so they must have the
+        // same length and order; a shorter packages or icons array throws or yields -1 icons.
+        String[] titles = f().getStringArray(R.array.launcher_titles);
+        String[] packages = f().getStringArray(R.array.launcher_packages);
+        TypedArray icons = f().obtainTypedArray(R.array.launcher_card_icons);
+
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        // Fixed size is declared because the grid is filled once and not resized by its contents.
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.D, f().getInteger(R.integer.column_count_card_launcher)));
+
+        int i = 0;
+        // First pass adds only installed launchers, so they sort ahead of the uninstalled ones.
+        while (i < titles.length) {
+            if (PackageUtils.getInstallState(this.D, packages[i]).equals(a(R.string.installed))) {
+                LauncherItem item = new LauncherItem(titles[i], icons.getResourceId(i, -1), true);
+                items.add(item);
+            }
+            i++;
+        }
+
+        i = 0;
+        // Second pass adds the remaining launchers with the same test negated, so every title
+        // lands in exactly one pass.
+        while (i < titles.length) {
+            if (!PackageUtils.getInstallState(this.D, packages[i]).equals(a(R.string.installed))) {
+                LauncherItem item = new LauncherItem(titles[i], icons.getResourceId(i, -1), false);
+                items.add(item);
+            }
+            i++;
+        }
+
+        LauncherAdapter adapter = new LauncherAdapter(this.D);
+
+        // The adapter gets a copy of the items in its own list; positions match this.items, which
+        // onCardClick relies on.
+        ArrayList launchers = this.items;
+        adapter.items.clear();
+        adapter.items.addAll(launchers);
+        adapter.notifyDataSetChanged();
+
+        adapter.listener = this;
+        this.recyclerView.setAdapter(adapter);
+        // The typed array is recycled only after both loops have read every icon id.
+        icons.recycle();
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    @Override
+    public final void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        // Slide-in animation of 1000 ms runs once the view hierarchy exists, so recyclerView is
+        // already set.
+        d_2 animator = c_2.a(b_2.SlideInUp);
+        animator.c = 1000L;
+        animator.a(this.recyclerView);
+    }
+
+    @Override
+    public final void c() {
+        super.c();
+        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
+                new p("UI", "Open").a("launcher").a());
+    }
+
+    @Override
+    public final void onCardClick(int position) {
+        // Position indexes this.items, which has the same order as the adapter's list.
+        final String name = ((LauncherItem) this.items.get(position)).name;
+        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
+                new p("UX", "View Launcher").a(name).a());
+
+        Intent intent = new Intent(this.D, ApplyActivity.class);
+        intent.putExtra("extra_name", name);
+        // The installed flag tells the apply screen whether this launcher was found on the device.
+        intent.putExtra("extra_installed", ((LauncherItem) this.items.get(position)).installed);
+        this.D.startActivity(intent);
+    }
+}
