@@ -16,7 +16,11 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.ae;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -33,7 +37,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torlevia.toxic.core.icon.IconApplier;
 import com.torlevia.toxic.core.icon.IconPrefs;
 import com.torlevia.toxic.core.icon.IconRepository;
@@ -52,7 +58,7 @@ import com.torlevia.toxic.fragments.RetryFragment;
 import com.torlevia.toxic.fragments.WallpaperListFragment;
 import com.torlevia.toxic.util.FabScrollBehavior;
 import com.torlevia.toxic.util.FirstRunChecker;
-import com.torlevia.toxic.util.ThemeHelper;
+import com.torlevia.toxic.utils.ThemeHelper;
 
 import java.util.ArrayList;
 
@@ -78,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // Variables
     int selectedIndex;
     private final String tag = "MainActivity";
-    private android.support.v4.app.v fragmentManager = getSupportFragmentManager();
+    private FragmentManager fragmentManager = getSupportFragmentManager();
     private final String listCacheKey = "list_cache";
     Handler handler = new Handler();
     private Handler delayedHandler = new Handler();
@@ -132,9 +138,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(winParams);
 
-            com.e.a.a_2 tintManager = new com.e.a.a_2(this);
-            tintManager.a();
-            tintManager.b();
+            com.readystatesoftware.systembartint.SystemBarTintManager tintManager =
+                    new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.primary_dark);
         }
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -157,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // restores the fragments itself, so adding again would stack a second one.
         if (savedInstanceState == null) {
 
-            fragmentManager.a().b(new HomeFragment(), "home").d();
+            fragmentManager.beginTransaction().replace(R.id.container, new HomeFragment(), "home").commit();
             homeFab.setVisibility(View.VISIBLE);
             actionBar.setTitle(getString(R.string.drawer_home));
 
@@ -174,21 +181,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // a fresh start.
             if (FirstRunChecker.check(this, pref) == 0) {
 
-                f_2 imageLoader = f_2.a();
-                imageLoader.b();
-                imageLoader.b.o.a();
-                imageLoader.b();
-                imageLoader.b.n.b();
+                ImageLoader imageLoader = ImageLoader.getInstance();
+                imageLoader.clearMemoryCache();
+                imageLoader.clearDiskCache();
 
                 // Show changelog
-                com.afollestad.materialdialogs.f dialog = new com.afollestad.materialdialogs.k(MainActivity.this)
-                        .a(R.string.changelog)
-                        .e(R.layout.dialog_changelog)
-                        .c(getResources().getString(R.string.close))
-                        .f(getDialogTheme())
-                        .g();
+                MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this)
+                        .title(R.string.changelog)
+                        .customView(R.layout.dialog_changelog, false)
+                        .positiveText(getResources().getString(R.string.close))
+                        .theme(getDialogTheme())
+                        .build();
 
-                WebView changelogView = (WebView) dialog.g().findViewById(
+                WebView changelogView = (WebView) dialog.getCustomView().findViewById(
                         R.id.webview);
 
                 changelogView.getSettings();
@@ -204,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     changelogView.loadUrl("file:///android_asset/changelog_dark.html");
                 }
 
-                final GridView gv = (GridView) dialog.g().findViewById(
+                final GridView gv = (GridView) dialog.getCustomView().findViewById(
                         R.id.icon_grid);
                 gv.setNumColumns(getResources().getInteger(
                         R.integer.column_count_icon_dialog));
@@ -304,8 +309,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         // Closing the drawer does not consume the press; the page check below still runs.
-        if (drawerLayout.c()) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         }
 
         // If main fragment not loaded
@@ -321,22 +326,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public final void replaceFragment(android.support.v4.app.n fragment, String tag, boolean scrollable,
+    public final void replaceFragment(Fragment fragment, String tag, boolean scrollable,
                                       int index, String title) {
-        ae transaction = super.
+        FragmentTransaction transaction = super.
                 getSupportFragmentManager()
-                .a();
+                .beginTransaction();
 
         this.scrollable = scrollable;
 
-        transaction.a();
+        transaction.disallowAddToBackStack();
         // Replace the current fragment
-        transaction.b(fragment, tag);
+        transaction.replace(R.id.container, fragment, tag);
         // Commit the transaction
         try {
             // A failed commit is handed to com.a.a.a_2.a, and the toolbar, title and button
             // updates below still run.
-            transaction.d();
+            transaction.commit();
         } catch (Exception e) {
             com.a.a.a_2.a(e);
         }
@@ -371,20 +376,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Unlike replaceFragment, this does no app bar fling and drops commit failures. It is used
      * while handling incoming intents.
      */
-    public final void replaceFragmentSilently(android.support.v4.app.n fragment, String tag, boolean scrollable,
+    public final void replaceFragmentSilently(Fragment fragment, String tag, boolean scrollable,
                                               int index, String title) {
-        ae transaction = super.
+        FragmentTransaction transaction = super.
                 getSupportFragmentManager()
-                .a();
+                .beginTransaction();
 
         this.scrollable = scrollable;
 
-        transaction.a();
+        transaction.disallowAddToBackStack();
         // Replace the current fragment
-        transaction.b(fragment, tag);
+        transaction.replace(R.id.container, fragment, tag);
         // Commit the transaction
         try {
-            transaction.d();
+            transaction.commit();
         } catch (Exception ignored) {
         }
 
@@ -448,24 +453,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     showNoConnectionDialog();
                 }
-                else if (WallpaperCache.wallpapers == null) {
+                else if (WallpaperCache.data == null) {
                     // Index 99 keeps every drawer item unchecked while the retry page is shown.
                     replaceFragment(new RetryFragment(), "retry", false, 99,
                             getString(R.string.retry));
                 }
                 else {
-                    android.support.v4.app.n fragment = new WallpaperListFragment();
+                    Fragment fragment = new WallpaperListFragment();
 
                     Bundle bundle = new Bundle();
 
-                    wallpapers = WallpaperCache.wallpapers;
-                    // This assumes WallpaperCache.wallpapers holds at least one entry; only its
+                    wallpapers = WallpaperCache.data;
+                    // This assumes WallpaperCache.data holds at least one entry; only its
                     // first element feeds the list fragment.
                     listCache = (WallpaperData) wallpapers.get(0);
                     bundle.putSerializable("WallpaperFrag_data",
-                            listCache.items);
+                            listCache.wallpapers);
 
-                    fragment.e(bundle);
+                    fragment.setArguments(bundle);
 
                     replaceFragment(fragment, "wallpaper", true, 2,
                             getString(R.string.drawer_wallpaper));
@@ -479,20 +484,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     final void showNoConnectionDialog() {
-        new com.afollestad.materialdialogs.k(currentActivity)
-                .a(getString(R.string.noconnection))
-                .b(getString(R.string.noconnection_msg))
-                .c(R.string.okay)
-                .a(new NoConnectionCallback(this))
-                .f(getDialogTheme())
-                .g().show();
+        new MaterialDialog.Builder(currentActivity)
+                .title(getString(R.string.noconnection))
+                .content(getString(R.string.noconnection_msg))
+                .positiveText(R.string.okay)
+                .onPositive(new NoConnectionCallback(this))
+                .theme(getDialogTheme())
+                .build().show();
     }
 
-    final int getDialogTheme() {
-        // Dialog theme type 0 maps to ae.a; every other value maps to ae.b.
-        return ThemeHelper.getDialogThemeType(this) == 0 ?
-                com.afollestad.materialdialogs.ae.a :
-                com.afollestad.materialdialogs.ae.b;
+    public final Theme getDialogTheme() {
+        // Theme type 0 gets the light dialogs; every other value the dark ones.
+        return ThemeHelper.getThemeType(this) == 0 ?
+                Theme.LIGHT :
+                Theme.DARK;
     }
 
     @Override
@@ -500,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         handleIntent(intent);
     }
 
-    private void handleIntent(Intent intent) {
+    void handleIntent(Intent intent) {
         String action = intent.getAction();
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             Uri contactData = intent.getData();
@@ -525,24 +530,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     String name = c.getString(c.getColumnIndex(
                             SearchManager.SUGGEST_COLUMN_TEXT_1));
 
-                    com.afollestad.materialdialogs.f dialog = new com.afollestad.materialdialogs.k(MainActivity.this)
-                            .e(R.layout.dialog_icon)
-                            .f(getDialogTheme())
-                            .c(R.string.close)
-                            .a(new IconDialogCallback(MainActivity.this))
-                            .g();
-
-                    View dialogView = dialog.g();
-
-                    TextView iconName = (TextView)
-                            dialogView.findViewById(R.id.icon_name);
-                    ImageView iconView = (ImageView)
-                            dialogView.findViewById(R.id.icon);
-
-                    iconName.setText(name);
-                    iconView.setImageResource(iconId);
-
-                    dialog.show();
+                    showIconDialog(name, iconId);
                 } catch (Exception ignored) {
                     Snackbar.make(findViewById(android.R.id.content),
                             getString(R.string.icon_dialog_not_found),
@@ -585,6 +573,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
+    /**
+     * The icon dialog: the icon's name and image, and a close button.
+     */
+    public final void showIconDialog(String name, int iconId) {
+        MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this)
+                .customView(R.layout.dialog_icon, false)
+                .theme(getDialogTheme())
+                .positiveText(R.string.close)
+                .onPositive(new IconDialogCallback(MainActivity.this))
+                .build();
+
+        View dialogView = dialog.getCustomView();
+
+        TextView iconName = (TextView)
+                dialogView.findViewById(R.id.icon_name);
+        ImageView iconView = (ImageView)
+                dialogView.findViewById(R.id.icon);
+
+        iconName.setText(name);
+        iconView.setImageResource(iconId);
+
+        dialog.show();
+    }
+
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The options menu is emptied each time, so the toolbar shows only the drawer toggle.
@@ -597,7 +609,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (menuItem.getItemId()) {
             case android.R.id.home:
                 // The home button opens the navigation drawer.
-                drawerLayout.a();
+                drawerLayout.openDrawer(GravityCompat.START);
                 return true;
             default:
                 return super.onOptionsItemSelected(menuItem);
@@ -617,23 +629,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public final void onRequestStarted() {
-        android.support.v4.app.m dialog = new IconDialogFragment();
-        android.support.v4.app.v fragmentManager = this.fragmentManager;
-        dialog.h = false;
-        dialog.i_3 = true;
-        ae transaction = fragmentManager.a();
+        DialogFragment dialog = new IconDialogFragment();
+        FragmentManager fragmentManager = this.fragmentManager;
         // onRequestFinished looks the dialog up by this same "DIALOG_ICON" tag to dismiss it.
-        transaction.a(dialog, "DIALOG_ICON");
-        transaction.d();
-        if (dialog.f_3 != null) {
-            dialog.f_3.setCanceledOnTouchOutside(false);
+        dialog.show(fragmentManager, "DIALOG_ICON");
+        if (dialog.getDialog() != null) {
+            dialog.getDialog().setCanceledOnTouchOutside(false);
         }
     }
 
     @Override
     public final void onRequestFinished(StringBuilder reqContents) {
         IconDialogFragment c1 = (IconDialogFragment)
-                fragmentManager.a("DIALOG_ICON");
+                fragmentManager.findFragmentByTag("DIALOG_ICON");
         // If the dialog is already gone, the mail intent is still sent.
         if (c1 != null) {
             c1.dialog.dismiss();

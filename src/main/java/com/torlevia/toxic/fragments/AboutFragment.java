@@ -21,7 +21,8 @@ import com.torlevia.toxic.utils.ThemeHelper;
  */
 public final class AboutFragment extends Fragment implements View.OnClickListener {
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_about, container, false);
     }
 
@@ -34,35 +35,40 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
 
         // The card colour is chosen once, when the view is created; any theme id other than 0 or
         // 2, including an unknown one, gets the dark cards.
-        int themeid = ThemeHelper.getThemeId(D);
+        int themeid = ThemeHelper.getThemeType(getActivity());
 
         // themes 2 and 0 use light cards, all others dark ones
         if (themeid == 2 | themeid == 0) {
             // All four cards get the same colour so they always match each other.
-            card1.setCardBackgroundColor(f().
+            card1.setCardBackgroundColor(getResources().
                     getColor(R.color.cardview_light_background));
-            card2.setCardBackgroundColor(f().
+            card2.setCardBackgroundColor(getResources().
                     getColor(R.color.cardview_light_background));
-            card3.setCardBackgroundColor(f().
+            card3.setCardBackgroundColor(getResources().
                     getColor(R.color.cardview_light_background));
-            card4.setCardBackgroundColor(f().
+            card4.setCardBackgroundColor(getResources().
                     getColor(R.color.cardview_light_background));
         } else {
-            card1.setCardBackgroundColor(f().
+            card1.setCardBackgroundColor(getResources().
                     getColor(R.color.cardview_dark_background));
-            card2.setCardBackgroundColor(f().
+            card2.setCardBackgroundColor(getResources().
                     getColor(R.color.cardview_dark_background));
-            card3.setCardBackgroundColor(f().
+            card3.setCardBackgroundColor(getResources().
                     getColor(R.color.cardview_dark_background));
-            card4.setCardBackgroundColor(f().
+            card4.setCardBackgroundColor(getResources().
                     getColor(R.color.cardview_dark_background));
         }
+
+        view.findViewById(R.id.visitbigdxthemes).setOnClickListener(this);
+        view.findViewById(R.id.gplusbigdx).setOnClickListener(this);
+        view.findViewById(R.id.followbigdx).setOnClickListener(this);
+        view.findViewById(R.id.visitbigdxblog).setOnClickListener(this);
     }
 
     // reports the opened screen to analytics
     @Override
-    public final void c() {
-        super.c();
+    public final void onResume() {
+        super.onResume();
         AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
                 .a(new HitBuilders.EventBuilder("UI", "Open")
                         .a("about").a());

@@ -3,8 +3,9 @@ package com.torlevia.toxic.fragments;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.q;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.analytics.p;
 import com.torlevia.toxic.AnalyticsHelper;
 import com.torlevia.toxic.TrackerName;
@@ -14,35 +15,36 @@ import com.torlevia.toxic.utils.ColumnPrefs;
  * Saves the chosen column count and rebuilds the wallpaper fragment so its layout manager picks up
  * the new value.
  */
-final class ColumnChangeCallback implements q {
+final class ColumnChangeCallback implements MaterialDialog.ListCallbackSingleChoice {
     final WallpaperListFragment fragment;
 
     ColumnChangeCallback(WallpaperListFragment fragment) {
         this.fragment = fragment;
     }
 
-    public final boolean a(f fragment, int which) {
+    public final boolean onSelection(MaterialDialog fragment, View view, int which,
+                                     CharSequence text) {
         AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
                 new p("UX", "Wallpaper Column Change").a(Integer.toString(which)).a());
 
         // Choice index is zero-based: 0 becomes 1 column, 1 becomes 2, any other index becomes 3.
         if (which == 0) {
-            ColumnPrefs.setColumns(this.fragment.D, 1);
+            ColumnPrefs.setColumns(this.fragment.getActivity(), 1);
         } else if (which == 1) {
-            ColumnPrefs.setColumns(this.fragment.D, 2);
+            ColumnPrefs.setColumns(this.fragment.getActivity(), 2);
         } else {
-            ColumnPrefs.setColumns(this.fragment.D, 3);
+            ColumnPrefs.setColumns(this.fragment.getActivity(), 3);
         }
 
         // Finds the list by the "wallpaper" tag used by replaceFragment; a different tag gives a
         // null fragment here.
-        Fragment currFragment = this.fragment.C.a("wallpaper");
-        FragmentTransaction ft = this.fragment.C.a();
+        Fragment currFragment = this.fragment.getFragmentManager().findFragmentByTag("wallpaper");
+        FragmentTransaction ft = this.fragment.getFragmentManager().beginTransaction();
         // Detaching then reattaching in one transaction recreates the view, so the new column
         // count is read again.
-        ft.b(currFragment);
-        ft.c(currFragment);
-        ft.d();
+        ft.detach(currFragment);
+        ft.attach(currFragment);
+        ft.commit();
         fragment.dismiss();
         return true;
     }

@@ -24,7 +24,8 @@ public final class ContactFragment extends Fragment implements View.OnClickListe
     FloatingActionButton fab;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_contact, container, false);
     }
 
@@ -32,7 +33,7 @@ public final class ContactFragment extends Fragment implements View.OnClickListe
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The button is looked up through D rather than the fragment's own view, so it can sit
         // outside this fragment's layout.
-        fab = (FloatingActionButton) D.findViewById(R.id.fab_contact);
+        fab = (FloatingActionButton) getActivity().findViewById(R.id.fab_contact);
         fab.setOnClickListener(this);
 
         editText = (EditText) view.findViewById(R.id.editText);
@@ -48,8 +49,8 @@ public final class ContactFragment extends Fragment implements View.OnClickListe
 
     // reports the opened screen to analytics
     @Override
-    public final void c() {
-        super.c();
+    public final void onResume() {
+        super.onResume();
         AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
                 .a(new HitBuilders.EventBuilder("UI", "Open")
                         .a("contact").a());
@@ -57,8 +58,8 @@ public final class ContactFragment extends Fragment implements View.OnClickListe
 
     // clears the message field
     @Override
-    public final void n() {
-        super.n();
+    public final void onStop() {
+        super.onStop();
         editText.setText("");
     }
 
@@ -76,12 +77,12 @@ public final class ContactFragment extends Fragment implements View.OnClickListe
                 i.setType("text/plain");
                 // EXTRA_EMAIL expects a String array, even for a single address.
                 i.putExtra(Intent.EXTRA_EMAIL,
-                        new String[]{D.getResources().getString(R.string.app_email)});
+                        new String[]{getActivity().getResources().getString(R.string.app_email)});
                 i.putExtra(Intent.EXTRA_SUBJECT, "Theme Support for "
-                        + D.getResources().getString(R.string.app_name));
+                        + getActivity().getResources().getString(R.string.app_name));
                 i.putExtra(Intent.EXTRA_TEXT, text);
                 // The chooser lets the user pick a mail app each time instead of using a default.
-                D.startActivity(Intent.createChooser(i, "Send eMail.."));
+                getActivity().startActivity(Intent.createChooser(i, "Send eMail.."));
                 break;
             case R.id.web_chrome:
                 AnalyticsHelper.getInstance().getTracker(TrackerName.APP)

@@ -42,7 +42,8 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
     Runnable runnable;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
@@ -56,15 +57,15 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
 
         // The arrays are parallel: entry i of a title array pairs with entry i of its image
         // arrays. A missing resource id reads as -1.
-        TypedArray buttons = f().obtainTypedArray(R.array.home_small_button_image);
-        String[] titles = f().getStringArray(R.array.home_small_title);
-        TypedArray images = f().obtainTypedArray(R.array.home_image);
-        TypedArray buttons2 = f().obtainTypedArray(R.array.home_button_image);
-        String[] titles2 = f().getStringArray(R.array.home_title);
+        TypedArray buttons = getResources().obtainTypedArray(R.array.home_small_button_image);
+        String[] titles = getResources().getStringArray(R.array.home_small_title);
+        TypedArray images = getResources().obtainTypedArray(R.array.home_image);
+        TypedArray buttons2 = getResources().obtainTypedArray(R.array.home_button_image);
+        String[] titles2 = getResources().getStringArray(R.array.home_title);
 
         // Small cards are added first, so they take positions 0 to n-1 and the large cards follow
         // them.
-        if (f().getInteger(R.integer.home_small_cards) == 1) {
+        if (getResources().getInteger(R.integer.home_small_cards) == 1) {
             CardItem small;
             for (int i = 0; i < titles.length; i++) {
                 small = new CardItem(titles[i], buttons.getResourceId(i, -1));
@@ -81,21 +82,21 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
 
         // The adapter items keep the same order as cards. HomeSpanSizeLookup reads cards by
         // adapter position, so the two lists must stay in step.
-        adapter = new CardAdapter(D);
+        adapter = new CardAdapter(getActivity());
         adapter.items.clear();
         adapter.items.addAll(cards);
         adapter.notifyDataSetChanged();
 
         // With small cards the grid has 2 columns: each small card takes 1 span and each large
         // card the configured span.
-        if (f().getInteger(R.integer.home_small_cards) == 1) {
+        if (getResources().getInteger(R.integer.home_small_cards) == 1) {
             GridLayoutManager gridLayoutManager =
-                    new GridLayoutManager(D, 2);
+                    new GridLayoutManager(getActivity(), 2);
             gridLayoutManager.setSpanSizeLookup(new HomeSpanSizeLookup(this));
             recyclerView.setLayoutManager(gridLayoutManager);
         } else {
-            recyclerView.setLayoutManager(new GridLayoutManager(D,
-                    f().getInteger(R.integer.column_count_card_home)));
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),
+                    getResources().getInteger(R.integer.column_count_card_home)));
         }
 
         // attach the header to the recycler view, which needs a vertical layout manager
@@ -144,8 +145,8 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
 
     // reports the opened screen and starts the icon animation
     @Override
-    public final void c() {
-        super.c();
+    public final void onResume() {
+        super.onResume();
         AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
                 .a(new HitBuilders.EventBuilder("UI", "Open")
                         .a("home").a());
@@ -158,17 +159,17 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
     }
 
     @Override
-    public final void p() {
-        super.p();
-        // The null check covers the case where c() never ran, so no handler was created.
+    public final void onPause() {
+        super.onPause();
+        // The null check covers the case where onResume never ran, so no handler was created.
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onDestroy() {
+        super.onDestroy();
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
@@ -181,7 +182,7 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
                         .a(Integer.toString(pos)).a());
 
         // without the two small cards the positions start at the large cards
-        if (f().getInteger(R.integer.home_small_cards) == 0) {
+        if (getResources().getInteger(R.integer.home_small_cards) == 0) {
             // For example, without small cards the first large card, at position 0, is handled as
             // case 2.
             pos = pos + 2;
@@ -191,9 +192,9 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
             case 0:
                 // Muzei settings open only when the status string equals the installed label.
                 // Otherwise a web page opens.
-                if (PackageUtils.getInstallStatus(D, "net.nurik.roman.muzei").equals(
-                        D.getString(R.string.installed))) {
-                    startActivity(new Intent(D, MuzeiSettings.class));
+                if (PackageUtils.getInstallState(getActivity(), "net.nurik.roman.muzei").equals(
+                        getActivity().getString(R.string.installed))) {
+                    startActivity(new Intent(getActivity(), MuzeiSettings.class));
                 } else {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(
@@ -201,7 +202,7 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
                     } catch (ActivityNotFoundException anfe) {
                         // Every failed link shows the same store message, whichever link was
                         // tried.
-                        Snackbar.make(S,
+                        Snackbar.make(getView(),
                                 getString(R.string.playstore), Snackbar.LENGTH_SHORT).show();
                     }
                 }
@@ -209,9 +210,9 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
             case 1:
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id="
-                            + D.getPackageName())));
+                            + getActivity().getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
-                    Snackbar.make(S,
+                    Snackbar.make(getView(),
                             getString(R.string.playstore), Snackbar.LENGTH_SHORT).show();
                 }
                 break;
@@ -220,7 +221,7 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
                     startActivity(new Intent(Intent.ACTION_VIEW)
                             .setData(Uri.parse(getString(R.string.home_link1))));
                 } catch (ActivityNotFoundException anfe) {
-                    Snackbar.make(S, getString(R.string.playstore),
+                    Snackbar.make(getView(), getString(R.string.playstore),
                             Snackbar.LENGTH_SHORT).show();
                 }
                 break;
@@ -229,7 +230,7 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
                     startActivity(new Intent(Intent.ACTION_VIEW)
                             .setData(Uri.parse(getString(R.string.home_link2))));
                 } catch (ActivityNotFoundException anfe) {
-                    Snackbar.make(S, getString(R.string.playstore),
+                    Snackbar.make(getView(), getString(R.string.playstore),
                             Snackbar.LENGTH_SHORT).show();
                 }
                 break;
@@ -238,7 +239,7 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
                     startActivity(new Intent(Intent.ACTION_VIEW)
                             .setData(Uri.parse(getString(R.string.home_link3))));
                 } catch (ActivityNotFoundException e) {
-                    Snackbar.make(S,
+                    Snackbar.make(getView(),
                             getString(R.string.playstore),
                             Snackbar.LENGTH_SHORT).show();
                 }
@@ -248,7 +249,7 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
                     startActivity(new Intent(Intent.ACTION_VIEW)
                             .setData(Uri.parse(getString(R.string.home_link4))));
                 } catch (ActivityNotFoundException e) {
-                    Snackbar.make(S,
+                    Snackbar.make(getView(),
                             getString(R.string.playstore),
                             Snackbar.LENGTH_SHORT).show();
                 }

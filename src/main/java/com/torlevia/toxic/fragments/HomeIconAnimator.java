@@ -19,10 +19,10 @@ final class HomeIconAnimator implements Runnable {
 
     @Override
     public final void run() {
-        ImageView view = (ImageView) fragment.D.findViewById(R.id.home_icon_1);
-        ImageView view2 = (ImageView) fragment.D.findViewById(R.id.home_icon_2);
-        ImageView view3 = (ImageView) fragment.D.findViewById(R.id.home_icon_3);
-        ImageView view4 = (ImageView) fragment.D.findViewById(R.id.home_icon_4);
+        ImageView view = (ImageView) fragment.getActivity().findViewById(R.id.home_icon_1);
+        ImageView view2 = (ImageView) fragment.getActivity().findViewById(R.id.home_icon_2);
+        ImageView view3 = (ImageView) fragment.getActivity().findViewById(R.id.home_icon_3);
+        ImageView view4 = (ImageView) fragment.getActivity().findViewById(R.id.home_icon_4);
 
         // The icons are made visible first so the animation plays on views that are shown.
         view.setVisibility(View.VISIBLE);
@@ -33,16 +33,16 @@ final class HomeIconAnimator implements Runnable {
         YoYo.AnimationComposer composer1 = YoYo.with(Techniques.DropOut);
         // Durations rise in 500 ms steps (500, 1000, 1500, 2000), so all four start together but
         // finish one after another.
-        composer1.c = 500L;
+        composer1.duration(500L);
         composer1.playOn(view);
         YoYo.AnimationComposer composer2 = YoYo.with(Techniques.DropOut);
-        composer2.c = 1000L;
+        composer2.duration(1000L);
         composer2.playOn(view2);
         YoYo.AnimationComposer composer3 = YoYo.with(Techniques.DropOut);
-        composer3.c = 1500L;
+        composer3.duration(1500L);
         composer3.playOn(view3);
         YoYo.AnimationComposer composer4 = YoYo.with(Techniques.DropOut);
-        composer4.c = 2000L;
+        composer4.duration(2000L);
         composer4.playOn(view4);
     }
 }

@@ -22,6 +22,6 @@ final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // The position indexes fragment.cards directly, so that list must match the adapter's
         // order.
         return ((CardItem) fragment.cards.get(position)).small.booleanValue() ? 1 :
-                fragment.f().getInteger(R.integer.column_count_card_home_small);
+                fragment.getResources().getInteger(R.integer.column_count_card_home_small);
     }
 }

@@ -11,9 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.daimajia.a.a.b_2;
-import com.daimajia.a.a.c_2;
-import com.daimajia.a.a.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.analytics.p;
 import com.torlevia.toxic.AnalyticsHelper;
 import com.torlevia.toxic.ApplyActivity;
@@ -35,27 +34,28 @@ public final class LauncherListFragment extends Fragment implements HomeCardList
     RecyclerView recyclerView;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_launcher_list, container, false);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The titles, packages and icon arrays are read by the same index, so they must have the
         // same length and order; a shorter packages or icons array throws or yields -1 icons.
-        String[] titles = f().getStringArray(R.array.launcher_titles);
-        String[] packages = f().getStringArray(R.array.launcher_packages);
-        TypedArray icons = f().obtainTypedArray(R.array.launcher_card_icons);
+        String[] titles = getResources().getStringArray(R.array.launcher_titles);
+        String[] packages = getResources().getStringArray(R.array.launcher_packages);
+        TypedArray icons = getResources().obtainTypedArray(R.array.launcher_card_icons);
 
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         // Fixed size is declared because the grid is filled once and not resized by its contents.
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this.D, f().getInteger(R.integer.column_count_card_launcher)));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.column_count_card_launcher)));
 
         int i = 0;
         // First pass adds only installed launchers, so they sort ahead of the uninstalled ones.
         while (i < titles.length) {
-            if (PackageUtils.getInstallState(this.D, packages[i]).equals(a(R.string.installed))) {
+            if (PackageUtils.getInstallState(getActivity(), packages[i]).equals(getString(R.string.installed))) {
                 LauncherItem item = new LauncherItem(titles[i], icons.getResourceId(i, -1), true);
                 items.add(item);
             }
@@ -66,14 +66,14 @@ public final class LauncherListFragment extends Fragment implements HomeCardList
         // Second pass adds the remaining launchers with the same test negated, so every title
         // lands in exactly one pass.
         while (i < titles.length) {
-            if (!PackageUtils.getInstallState(this.D, packages[i]).equals(a(R.string.installed))) {
+            if (!PackageUtils.getInstallState(getActivity(), packages[i]).equals(getString(R.string.installed))) {
                 LauncherItem item = new LauncherItem(titles[i], icons.getResourceId(i, -1), false);
                 items.add(item);
             }
             i++;
         }
 
-        LauncherAdapter adapter = new LauncherAdapter(this.D);
+        LauncherAdapter adapter = new LauncherAdapter(getActivity());
 
         // The adapter gets a copy of the items in its own list; positions match this.items, which
         // onCardClick relies on.
@@ -90,19 +90,19 @@ public final class LauncherListFragment extends Fragment implements HomeCardList
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Slide-in animation of 1000 ms runs once the view hierarchy exists, so recyclerView is
         // already set.
-        d_2 animator = c_2.a(b_2.SlideInUp);
-        animator.c = 1000L;
-        animator.a(this.recyclerView);
+        YoYo.AnimationComposer animator = YoYo.with(Techniques.SlideInUp);
+        animator.duration(1000L);
+        animator.playOn(this.recyclerView);
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onResume() {
+        super.onResume();
         AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
                 new p("UI", "Open").a("launcher").a());
     }
@@ -114,10 +114,10 @@ public final class LauncherListFragment extends Fragment implements HomeCardList
         AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
                 new p("UX", "View Launcher").a(name).a());
 
-        Intent intent = new Intent(this.D, ApplyActivity.class);
+        Intent intent = new Intent(getActivity(), ApplyActivity.class);
         intent.putExtra("extra_name", name);
         // The installed flag tells the apply screen whether this launcher was found on the device.
         intent.putExtra("extra_installed", ((LauncherItem) this.items.get(position)).installed);
-        this.D.startActivity(intent);
+        getActivity().startActivity(intent);
     }
 }

@@ -19,28 +19,29 @@ public final class LoadingFragment extends Fragment {
     ProgressBar progressBar;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_loading, container, false);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The spinner is looked up in the activity, not this fragment's layout, so other fragments
         // share it.
-        this.progressBar = (ProgressBar) this.D.findViewById(R.id.base_progressSpinner);
+        this.progressBar = (ProgressBar) getActivity().findViewById(R.id.base_progressSpinner);
         this.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onResume() {
+        super.onResume();
         AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
                 new p("UI", "open").a("loading").a());
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Hides the shared spinner when this fragment goes away so it does not stay visible on the
         // next screen.
         this.progressBar.setVisibility(View.INVISIBLE);

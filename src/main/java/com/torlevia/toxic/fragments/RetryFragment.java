@@ -30,19 +30,20 @@ public final class RetryFragment extends Fragment implements OnClickListener {
     Button retryButton;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_wallpaper_retry, container, false);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        Bundle args = this.r;
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
         this.messageText = (TextView) view.findViewById(R.id.text_retry);
         this.retryButton = (Button) view.findViewById(R.id.button_retry);
         // The spinner belongs to the activity layout, so RetryRunnable and later fragments see the
         // same view.
-        this.progressBar = (ProgressBar) this.D.findViewById(R.id.base_progressSpinner);
+        this.progressBar = (ProgressBar) getActivity().findViewById(R.id.base_progressSpinner);
         this.retryButton.setOnClickListener(this);
         // A message is shown only when the arguments carry a value under the empty key; otherwise
         // the layout text stays.
@@ -52,8 +53,8 @@ public final class RetryFragment extends Fragment implements OnClickListener {
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onResume() {
+        super.onResume();
         AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
                 new p("UI", "Open").a("retry").a());
     }
@@ -73,8 +74,8 @@ public final class RetryFragment extends Fragment implements OnClickListener {
             // Only the first WallpaperData entry is passed; an empty non-null list would throw
             // here.
             b.putSerializable("WallpaperFrag_data", ((WallpaperData) WallpaperCache.data.get(0)).wallpapers);
-            wallFrag.e(b);
-            ((MainActivity) this.D).replaceFragment(wallFrag, "wallpaper", true, 2, a(R.string.drawer_wallpaper));
+            wallFrag.setArguments(b);
+            ((MainActivity) getActivity()).replaceFragment(wallFrag, "wallpaper", true, 2, getString(R.string.drawer_wallpaper));
             return;
         }
         this.progressBar.setVisibility(View.VISIBLE);
@@ -85,8 +86,8 @@ public final class RetryFragment extends Fragment implements OnClickListener {
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Spinner is hidden on teardown because it lives in the activity and would otherwise keep
         // showing.
         this.progressBar.setVisibility(View.GONE);

@@ -29,13 +29,13 @@ final class RetryRunnable implements Runnable {
         ArrayList wallpapers = WallpaperCache.data;
         // Still no data, so a new retry screen restarts the cycle, not added to the back stack.
         if (WallpaperCache.data == null) {
-            ((MainActivity) this.fragment.D).replaceFragment(new RetryFragment(), "retry", false, 99, this.fragment.a(R.string.retry));
+            ((MainActivity) this.fragment.getActivity()).replaceFragment(new RetryFragment(), "retry", false, 99, this.fragment.getString(R.string.retry));
             return;
         }
         // Uses the first cache entry, the same as the immediate path in RetryFragment.
         b.putSerializable("WallpaperFrag_data", ((WallpaperData) wallpapers.get(0)).wallpapers);
-        wallFrag.e(b);
-        ((MainActivity) this.fragment.D).replaceFragment(wallFrag, "wallpaper", true, 2, this.fragment.a(R.string.drawer_wallpaper));
+        wallFrag.setArguments(b);
+        ((MainActivity) this.fragment.getActivity()).replaceFragment(wallFrag, "wallpaper", true, 2, this.fragment.getString(R.string.drawer_wallpaper));
         this.fragment.progressBar.setVisibility(View.GONE);
     }
 }

@@ -1,0 +1,26 @@
+package com.torlevia.toxic.fragments.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.torlevia.toxic.R;
+
+/**
+ * A list of item_card cards whose clicks go to listener.
+ */
+public abstract class CardListAdapter extends RecyclerView.Adapter<CardHolder> {
+    public HomeCardListener listener;
+    final Context context;
+
+    CardListAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public CardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CardHolder(LayoutInflater.from(context).inflate(R.layout.item_card, parent,
+                false), listener);
+    }
+}
