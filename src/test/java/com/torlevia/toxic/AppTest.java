@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.torlevia.toxic.core.icon.IconPrefs;
 import com.torlevia.toxic.core.icon.IconRepository;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,12 +47,7 @@ public abstract class AppTest {
         IconPrefs.setPickerMode(false);
     }
 
-    @After
-    public void stopFeed() {
-        stopServing();
-    }
-
-    static void stopServing() {
+    static void stopFeed() {
         if (feed != null) {
             feed.stop(0);
             feed = null;

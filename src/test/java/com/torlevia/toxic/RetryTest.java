@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.torlevia.toxic.core.wallpaper.WallpaperCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -15,6 +16,11 @@ public class RetryTest extends AppTest {
     @Before
     public void noFeed() {
         WallpaperCache.data = null;
+    }
+
+    @After
+    public void feedStopped() {
+        stopFeed();
     }
 
     @Test

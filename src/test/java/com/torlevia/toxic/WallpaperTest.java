@@ -36,11 +36,7 @@ public class WallpaperTest extends AppTest {
 
     @AfterClass
     public static void feedStopped() {
-        stopServing();
-    }
-
-    @Override
-    public void stopFeed() {
+        stopFeed();
     }
 
     void launchWithFeed() throws Exception {
