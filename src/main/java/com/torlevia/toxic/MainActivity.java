@@ -260,6 +260,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Nothing pending may act on a destroyed activity, and the static field lets it go.
+        handler.removeCallbacksAndMessages(null);
+        delayedHandler.removeCallbacksAndMessages(null);
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         // The key is only written when the cache exists, so restoring can yield null.
         if (listCache != null)
@@ -308,9 +319,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // Closing the drawer does not consume the press; the page check below still runs.
+        // Closing the drawer consumes the press; the page check below does not run.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();
+            return;
         }
 
         // If main fragment not loaded
@@ -339,11 +351,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         transaction.replace(R.id.container, fragment, tag);
         // Commit the transaction
         try {
-            // A failed commit is handed to com.a.a.a_2.a, and the toolbar, title and button
-            // updates below still run.
+            // A failed commit is handed to com.a.a.a_2.a, and the toolbar, title and buttons
+            // stay as they are.
             transaction.commit();
         } catch (Exception e) {
             com.a.a.a_2.a(e);
+            return;
         }
 
         CoordinatorLayout.LayoutParams appBarParams = (CoordinatorLayout.LayoutParams)
@@ -373,8 +386,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Unlike replaceFragment, this does no app bar fling and drops commit failures. It is used
-     * while handling incoming intents.
+     * Unlike replaceFragment, this does no app bar fling and does not report commit failures. It is
+     * used while handling incoming intents.
      */
     public final void replaceFragmentSilently(Fragment fragment, String tag, boolean scrollable,
                                               int index, String title) {
@@ -391,6 +404,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             transaction.commit();
         } catch (Exception ignored) {
+            return;
         }
 
 
@@ -476,7 +490,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             getString(R.string.drawer_wallpaper));
 
                     Menu navigationViewMenu = navigationView.getMenu();
-                    // selectedIndex is 2 at this point, set by the replaceFragment call above.
+                    // selectedIndex is 2 at this point, set by the replaceFragment call above once
+                    // its commit went through.
                     navigationViewMenu.getItem(selectedIndex).setChecked(true);
                 }
                 break;
@@ -502,6 +517,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onNewIntent(Intent intent) {
+        // The support activity lets fragments be committed again here, also after state was saved.
+        super.onNewIntent(intent);
         handleIntent(intent);
     }
 

@@ -3,7 +3,10 @@ package com.torlevia.toxic;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -83,6 +86,23 @@ public class NavigationTest extends AppTest {
         applier = Robolectric.buildActivity(ApplyActivity.class, apply).setup().get();
         assertEquals("market://details?id=org.adw.launcher",
                 shadowOf(applier).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void cardsListedOnceWhenViewIsMadeAgain() {
+        launch();
+        assertEquals(6, cardsAfterReattach("home"));
+        drawer(R.id.nav_launchers);
+        assertEquals(3, cardsAfterReattach("launchers"));
+    }
+
+    int cardsAfterReattach(String tag) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment page = manager.findFragmentByTag(tag);
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        idle(0);
+        return ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
     }
 
     @Test

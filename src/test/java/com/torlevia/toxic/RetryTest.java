@@ -38,6 +38,17 @@ public class RetryTest extends AppTest {
     }
 
     @Test
+    public void leavingRetryPageCancelsPendingCheck() {
+        launch();
+        activity.findViewById(R.id.fab_home).performClick();
+        idle(0);
+        activity.findViewById(R.id.button_retry).performClick();
+        activity.onBackPressed();
+        idle(5000);
+        assertEquals("Home", title());
+    }
+
+    @Test
     public void setWallpaperIntentWithoutFeedShowsRetry() {
         start(new Intent("android.intent.action.SET_WALLPAPER"));
         assertEquals("Loading", title());

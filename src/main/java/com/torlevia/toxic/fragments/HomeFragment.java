@@ -64,7 +64,8 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
         String[] titles2 = getResources().getStringArray(R.array.home_title);
 
         // Small cards are added first, so they take positions 0 to n-1 and the large cards follow
-        // them.
+        // them. A view made again starts from an empty list.
+        cards.clear();
         if (getResources().getInteger(R.integer.home_small_cards) == 1) {
             CardItem small;
             for (int i = 0; i < titles.length; i++) {
@@ -141,6 +142,8 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         images.recycle();
+        buttons.recycle();
+        buttons2.recycle();
     }
 
     // reports the opened screen and starts the icon animation

@@ -53,6 +53,8 @@ public final class LauncherListFragment extends Fragment implements HomeCardList
         this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.column_count_card_launcher)));
 
         int i = 0;
+        // A view made again starts from an empty list.
+        items.clear();
         // First pass adds only installed launchers, so they sort ahead of the uninstalled ones.
         while (i < titles.length) {
             if (PackageUtils.getInstallState(getActivity(), packages[i]).equals(getString(R.string.installed))) {

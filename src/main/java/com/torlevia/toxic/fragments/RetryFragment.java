@@ -89,7 +89,8 @@ public final class RetryFragment extends Fragment implements OnClickListener {
     public final void onDestroyView() {
         super.onDestroyView();
         // Spinner is hidden on teardown because it lives in the activity and would otherwise keep
-        // showing.
+        // showing. A pending check is dropped with it, as it would act for a screen that is gone.
         this.progressBar.setVisibility(View.GONE);
+        this.handler.removeCallbacksAndMessages(null);
     }
 }
