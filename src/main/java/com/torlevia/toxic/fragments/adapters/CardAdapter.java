@@ -2,14 +2,10 @@ package com.torlevia.toxic.fragments.adapters;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-
 /**
  * The home cards (CardItem).
  */
 public final class CardAdapter extends CardListAdapter {
-    public final ArrayList items = new ArrayList();
-
     public CardAdapter(Context context) {
         super(context);
     }
@@ -20,10 +16,5 @@ public final class CardAdapter extends CardListAdapter {
         holder.title.setText(item.title);
         CardHolder.show(holder.image, item.image);
         CardHolder.show(holder.button, item.button);
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 }

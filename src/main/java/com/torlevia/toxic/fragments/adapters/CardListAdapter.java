@@ -7,10 +7,13 @@ import android.view.ViewGroup;
 
 import com.torlevia.toxic.R;
 
+import java.util.ArrayList;
+
 /**
- * A list of item_card cards whose clicks go to listener.
+ * A list of item_card cards, one an entry of items, whose clicks go to listener.
  */
 public abstract class CardListAdapter extends RecyclerView.Adapter<CardHolder> {
+    public final ArrayList items = new ArrayList();
     public HomeCardListener listener;
     final Context context;
 
@@ -22,5 +25,10 @@ public abstract class CardListAdapter extends RecyclerView.Adapter<CardHolder> {
     public CardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CardHolder(LayoutInflater.from(context).inflate(R.layout.item_card, parent,
                 false), listener);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
     }
 }

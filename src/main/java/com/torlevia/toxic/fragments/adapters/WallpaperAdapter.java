@@ -11,23 +11,16 @@ import java.util.ArrayList;
  * The wallpaper cards (WallpaperItem): thumbnail and name.
  */
 public final class WallpaperAdapter extends CardListAdapter {
-    final ArrayList wallpapers;
-
     public WallpaperAdapter(Context context, ArrayList wallpapers) {
         super(context);
-        this.wallpapers = wallpapers;
+        items.addAll(wallpapers);
     }
 
     @Override
     public void onBindViewHolder(CardHolder holder, int position) {
-        WallpaperItem item = (WallpaperItem) wallpapers.get(position);
+        WallpaperItem item = (WallpaperItem) items.get(position);
         holder.title.setText(item.name);
         ImageLoader.getInstance().displayImage(item.url, holder.image);
         CardHolder.show(holder.button, 0);
-    }
-
-    @Override
-    public int getItemCount() {
-        return wallpapers.size();
     }
 }
