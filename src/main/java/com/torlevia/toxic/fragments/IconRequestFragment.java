@@ -50,6 +50,8 @@ public final class IconRequestFragment extends Fragment implements View.OnClickL
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         iconRequestDir = new File(getActivity().getExternalFilesDir(null), "IconRequest").getPath();
+        // a view made again lists the apps afresh
+        apps.clear();
         HashSet themed = new HashSet();
         XmlResourceParser parser = getResources().getXml(R.xml.appfilter);
         try {
