@@ -25,6 +25,7 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,6 +42,7 @@ public abstract class AppTest {
     ActivityController<MainActivity> controller;
     MainActivity activity;
     static HttpServer feed;
+    static ArrayList lastIcons;
 
     @Before
     public void pickerOff() {
@@ -78,8 +80,14 @@ public abstract class AppTest {
         assertTrue(done.call());
     }
 
-    static void awaitIcons() throws Exception {
-        await(() -> IconRepository.icons != null);
+    /**
+     * Waits until this test's app has read the icons (a list other than the last test's), so its
+     * late read overwrites nothing a test sets.
+     */
+    @Before
+    public void iconsRead() throws Exception {
+        await(() -> IconRepository.icons != null && IconRepository.icons != lastIcons);
+        lastIcons = IconRepository.icons;
     }
 
     /** Serves stubs/feed at the wallpaper_feed_url setting's port. */

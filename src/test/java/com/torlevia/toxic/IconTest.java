@@ -52,8 +52,7 @@ public class IconTest extends AppTest {
     }
 
     @Test
-    public void iconsPageShowsCategoriesAndIconDialog() throws Exception {
-        awaitIcons();
+    public void iconsPageShowsCategoriesAndIconDialog() {
         launch();
         drawer(R.id.nav_icons);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
@@ -65,8 +64,7 @@ public class IconTest extends AppTest {
     }
 
     @Test
-    public void pickerWaitsForIconsThenReturnsChosenIcon() throws Exception {
-        awaitIcons();
+    public void pickerWaitsForIconsThenReturnsChosenIcon() {
         ArrayList icons = IconRepository.icons;
         IconRepository.icons = null;
         start(new Intent("org.adw.launcher.icons.ACTION_PICK_ICON"));
@@ -82,8 +80,7 @@ public class IconTest extends AppTest {
     }
 
     @Test
-    public void searchSuggestionOpensIconDialog() throws Exception {
-        awaitIcons();
+    public void searchSuggestionOpensIconDialog() {
         launch();
         Uri clock = suggestion("clo");
         controller.newIntent(new Intent(Intent.ACTION_VIEW, clock));
@@ -95,8 +92,7 @@ public class IconTest extends AppTest {
     }
 
     @Test
-    public void searchSuggestionInPickerModeReturnsIcon() throws Exception {
-        awaitIcons();
+    public void searchSuggestionInPickerModeReturnsIcon() {
         start(new Intent(Intent.ACTION_PICK).setType("image/*"));
         controller.newIntent(new Intent(Intent.ACTION_VIEW, suggestion("phone")));
         assertReturned("phone");
