@@ -39,6 +39,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.google.android.gms.analytics.HitBuilders;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torlevia.toxic.core.icon.IconApplier;
 import com.torlevia.toxic.core.icon.IconPrefs;
@@ -119,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .getTracker(TrackerName.APP)
 
                         // Set screen name
-                .a("&cd", "MainActivity");
+                .set("&cd", "MainActivity");
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -249,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AnalyticsHelper.getInstance()
                 // Set tracker to use
                 .getTracker(TrackerName.APP)
-                .a(new com.google.android.gms.analytics.p("UX", "open").a("MainActivity").a());
+                .send(new HitBuilders.EventBuilder("UX", "open").setLabel("MainActivity").build());
     }
 
     @Override
@@ -462,8 +463,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     AnalyticsHelper.getInstance()
                             // Set tracker to use
                             .getTracker(TrackerName.APP)
-                            .a(new com.google.android.gms.analytics.p("Event", "open").a(
-                                    "No Connection").a());
+                            .send(new HitBuilders.EventBuilder("Event", "open").setLabel(
+                                    "No Connection").build());
 
                     showNoConnectionDialog();
                 }

@@ -15,13 +15,13 @@ public class HitBuilders {
         }
 
         /** The event's label. */
-        public EventBuilder a(String label) {
+        public EventBuilder setLabel(String label) {
             hit.put("&el", label);
             return this;
         }
 
-        /** The hit's fields, for Tracker.a(Map). */
-        public Map a() {
+        /** The hit's fields, for Tracker.send. */
+        public Map build() {
             return new HashMap(hit);
         }
     }

@@ -15,12 +15,12 @@ public class Tracker {
     }
 
     /** Sets a field sent with every later hit, such as "&cd", the screen name. */
-    public void a(String key, String value) {
+    public void set(String key, String value) {
         fields.put(key, value);
     }
 
     /** Sends a hit: the tracker's fields and the hit's own. */
-    public void a(Map hit) {
+    public void send(Map hit) {
         Map sent = new HashMap(fields);
         sent.putAll(hit);
         Log.i("Analytics", name + " " + sent);

@@ -70,8 +70,8 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
     public final void onResume() {
         super.onResume();
         AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
-                .a(new HitBuilders.EventBuilder("UI", "Open")
-                        .a("about").a());
+                .send(new HitBuilders.EventBuilder("UI", "Open")
+                        .setLabel("about").build());
     }
 
     @Override
@@ -81,31 +81,31 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
         switch (view.getId()) {
             case R.id.visitbigdxthemes:
                 AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
-                        .a(new HitBuilders.EventBuilder("UX", "Button")
-                                .a("visit_examplestudio_playstore").a());
+                        .send(new HitBuilders.EventBuilder("UX", "Button")
+                                .setLabel("visit_examplestudio_playstore").build());
                 startActivity(new Intent(Intent.ACTION_VIEW)
                         .setData(Uri.parse("market://search?q=pub:examplestudio")));
                 break;
             case R.id.gplusbigdx:
                 AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
-                        .a(new HitBuilders.EventBuilder("UX", "Button")
-                                .a("gplus_examplestudio").a());
+                        .send(new HitBuilders.EventBuilder("UX", "Button")
+                                .setLabel("gplus_examplestudio").build());
                 startActivity(new Intent(Intent.ACTION_VIEW)
                         .setData(Uri.parse(
                                 "https://plus.google.com/+ExampleDesigner")));
                 break;
             case R.id.followbigdx:
                 AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
-                        .a(new HitBuilders.EventBuilder("UX", "Button")
-                                .a("follow_examplestudio").a());
+                        .send(new HitBuilders.EventBuilder("UX", "Button")
+                                .setLabel("follow_examplestudio").build());
                 startActivity(new Intent(Intent.ACTION_VIEW)
                         .setData(Uri.parse(
                                 "http://www.twitter.com/_examplestudio_")));
                 break;
             case R.id.visitbigdxblog:
                 AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
-                        .a(new HitBuilders.EventBuilder("UX", "Button")
-                                .a("visit_examplestudio_blog").a());
+                        .send(new HitBuilders.EventBuilder("UX", "Button")
+                                .setLabel("visit_examplestudio_blog").build());
                 startActivity(new Intent(Intent.ACTION_VIEW)
                         .setData(Uri.parse(
                                 "https://plus.google.com/+ExampleDesigner/")));

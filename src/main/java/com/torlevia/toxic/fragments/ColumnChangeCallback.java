@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 import com.torlevia.toxic.AnalyticsHelper;
 import com.torlevia.toxic.TrackerName;
 import com.torlevia.toxic.utils.ColumnPrefs;
@@ -24,8 +24,8 @@ final class ColumnChangeCallback implements MaterialDialog.ListCallbackSingleCho
 
     public final boolean onSelection(MaterialDialog fragment, View view, int which,
                                      CharSequence text) {
-        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
-                new p("UX", "Wallpaper Column Change").a(Integer.toString(which)).a());
+        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).send(
+                new HitBuilders.EventBuilder("UX", "Wallpaper Column Change").setLabel(Integer.toString(which)).build());
 
         // Choice index is zero-based: 0 becomes 1 column, 1 becomes 2, any other index becomes 3.
         if (which == 0) {

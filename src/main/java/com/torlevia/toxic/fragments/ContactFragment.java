@@ -52,8 +52,8 @@ public final class ContactFragment extends Fragment implements View.OnClickListe
     public final void onResume() {
         super.onResume();
         AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
-                .a(new HitBuilders.EventBuilder("UI", "Open")
-                        .a("contact").a());
+                .send(new HitBuilders.EventBuilder("UI", "Open")
+                        .setLabel("contact").build());
     }
 
     // clears the message field
@@ -68,8 +68,8 @@ public final class ContactFragment extends Fragment implements View.OnClickListe
         switch (view.getId()) {
             case R.id.fab_contact:
                 AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
-                        .a(new HitBuilders.EventBuilder("UX", "Button")
-                                .a("contact_email").a());
+                        .send(new HitBuilders.EventBuilder("UX", "Button")
+                                .setLabel("contact_email").build());
                 // The text is read at click time, so the mail carries whatever was typed last; an
                 // empty field sends an empty body.
                 String text = editText.getText().toString();
@@ -86,26 +86,26 @@ public final class ContactFragment extends Fragment implements View.OnClickListe
                 break;
             case R.id.web_chrome:
                 AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
-                        .a(new HitBuilders.EventBuilder("UX", "Button")
-                                .a("visit_website").a());
+                        .send(new HitBuilders.EventBuilder("UX", "Button")
+                                .setLabel("visit_website").build());
                 openUrl(getString(R.string.app_website));
                 break;
             case R.id.social_gplus:
                 AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
-                        .a(new HitBuilders.EventBuilder("UX", "Button")
-                                .a("visit_gplus").a());
+                        .send(new HitBuilders.EventBuilder("UX", "Button")
+                                .setLabel("visit_gplus").build());
                 openUrl(getString(R.string.app_gplus));
                 break;
             case R.id.social_twitter:
                 AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
-                        .a(new HitBuilders.EventBuilder("UX", "Button")
-                                .a("visit_twitter").a());
+                        .send(new HitBuilders.EventBuilder("UX", "Button")
+                                .setLabel("visit_twitter").build());
                 openUrl(getString(R.string.app_twitter));
                 break;
             case R.id.web_blog:
                 AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
-                        .a(new HitBuilders.EventBuilder("UX", "Button")
-                                .a("visit_blog").a());
+                        .send(new HitBuilders.EventBuilder("UX", "Button")
+                                .setLabel("visit_blog").build());
                 openUrl(getString(R.string.app_blog));
                 break;
             default:

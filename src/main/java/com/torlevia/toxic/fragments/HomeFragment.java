@@ -151,8 +151,8 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
     public final void onResume() {
         super.onResume();
         AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
-                .a(new HitBuilders.EventBuilder("UI", "Open")
-                        .a("home").a());
+                .send(new HitBuilders.EventBuilder("UI", "Open")
+                        .setLabel("home").build());
 
         // A new handler is made on each call. The 500 ms delay lets the view lay out before the
         // icons drop in.
@@ -181,8 +181,8 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
     @Override
     public final void onCardClick(int pos) {
         AnalyticsHelper.getInstance().getTracker(TrackerName.APP)
-                .a(new HitBuilders.EventBuilder("UX", "Home Card")
-                        .a(Integer.toString(pos)).a());
+                .send(new HitBuilders.EventBuilder("UX", "Home Card")
+                        .setLabel(Integer.toString(pos)).build());
 
         // without the two small cards the positions start at the large cards
         if (getResources().getInteger(R.integer.home_small_cards) == 0) {

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 import com.torlevia.toxic.AnalyticsHelper;
 import com.torlevia.toxic.R;
 import com.torlevia.toxic.TrackerName;
@@ -85,8 +85,8 @@ public final class IconRequestFragment extends Fragment implements View.OnClickL
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
-                new p("UI", "Open").a("request").a());
+        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).send(
+                new HitBuilders.EventBuilder("UI", "Open").setLabel("request").build());
     }
 
     @Override

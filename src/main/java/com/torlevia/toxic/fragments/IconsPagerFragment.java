@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 import com.torlevia.toxic.AnalyticsHelper;
 import com.torlevia.toxic.MainActivity;
 import com.torlevia.toxic.R;
@@ -39,8 +39,8 @@ public final class IconsPagerFragment extends Fragment implements AdapterView.On
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
-                new p("UI", "Open").a("icons").a());
+        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).send(
+                new HitBuilders.EventBuilder("UI", "Open").setLabel("icons").build());
     }
 
     // each page's grid carries its category as its tag

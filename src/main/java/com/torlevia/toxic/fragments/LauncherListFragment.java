@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 import com.torlevia.toxic.AnalyticsHelper;
 import com.torlevia.toxic.ApplyActivity;
 import com.torlevia.toxic.R;
@@ -105,16 +105,16 @@ public final class LauncherListFragment extends Fragment implements HomeCardList
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
-                new p("UI", "Open").a("launcher").a());
+        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).send(
+                new HitBuilders.EventBuilder("UI", "Open").setLabel("launcher").build());
     }
 
     @Override
     public final void onCardClick(int position) {
         // Position indexes this.items, which has the same order as the adapter's list.
         final String name = ((LauncherItem) this.items.get(position)).name;
-        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
-                new p("UX", "View Launcher").a(name).a());
+        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).send(
+                new HitBuilders.EventBuilder("UX", "View Launcher").setLabel(name).build());
 
         Intent intent = new Intent(getActivity(), ApplyActivity.class);
         intent.putExtra("extra_name", name);

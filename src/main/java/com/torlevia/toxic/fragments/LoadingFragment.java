@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 import com.torlevia.toxic.AnalyticsHelper;
 import com.torlevia.toxic.R;
 import com.torlevia.toxic.TrackerName;
@@ -35,8 +35,8 @@ public final class LoadingFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
-                new p("UI", "open").a("loading").a());
+        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).send(
+                new HitBuilders.EventBuilder("UI", "open").setLabel("loading").build());
     }
 
     @Override

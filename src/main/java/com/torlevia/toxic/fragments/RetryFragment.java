@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 import com.torlevia.toxic.AnalyticsHelper;
 import com.torlevia.toxic.MainActivity;
 import com.torlevia.toxic.R;
@@ -55,8 +55,8 @@ public final class RetryFragment extends Fragment implements OnClickListener {
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
-                new p("UI", "Open").a("retry").a());
+        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).send(
+                new HitBuilders.EventBuilder("UI", "Open").setLabel("retry").build());
     }
 
     public final void onClick(View view) {

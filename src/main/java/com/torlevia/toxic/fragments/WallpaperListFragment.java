@@ -17,7 +17,7 @@ import com.afollestad.materialdialogs.Theme;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 import com.torlevia.toxic.AnalyticsHelper;
 import com.torlevia.toxic.R;
 import com.torlevia.toxic.TrackerName;
@@ -90,14 +90,14 @@ public final class WallpaperListFragment extends Fragment implements HomeCardLis
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
-                new p("UI", "Open").a("wallpaper").a());
+        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).send(
+                new HitBuilders.EventBuilder("UI", "Open").setLabel("wallpaper").build());
     }
 
     @Override
     public final void onCardClick(int position) {
-        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).a(
-                new p("UX", "View Wallpaper").a(((WallpaperItem) this.wallpapers.get(position)).name).a());
+        AnalyticsHelper.getInstance().getTracker(TrackerName.APP).send(
+                new HitBuilders.EventBuilder("UX", "View Wallpaper").setLabel(((WallpaperItem) this.wallpapers.get(position)).name).build());
         // Stop the image loader's pending work before opening the full view
         ImageLoader.getInstance().stop();
 
