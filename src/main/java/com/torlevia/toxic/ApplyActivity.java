@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.crashlytics.android.Crashlytics;
+
 import java.util.Arrays;
 
 /**
@@ -35,7 +37,7 @@ public class ApplyActivity extends Activity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
         finish();
     }

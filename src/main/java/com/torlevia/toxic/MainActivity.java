@@ -39,6 +39,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torlevia.toxic.core.icon.IconApplier;
@@ -352,11 +353,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         transaction.replace(R.id.container, fragment, tag);
         // Commit the transaction
         try {
-            // A failed commit is handed to com.a.a.a_2.a, and the toolbar, title and buttons
+            // A failed commit is handed to Crashlytics, and the toolbar, title and buttons
             // stay as they are.
             transaction.commit();
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
             return;
         }
 
@@ -690,7 +691,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             startActivity(Intent.createChooser(sendIntent, "Send mail..."));
         } catch (ActivityNotFoundException ex) {
-            com.a.a.a_2.d().c.a(ex);
+            Crashlytics.getInstance().core.logException(ex);
             Snackbar.make(findViewById(android.R.id.content),
                     getString(R.string.system_no_email_client),
                     Snackbar.LENGTH_LONG).show();

@@ -2,6 +2,7 @@ package com.torlevia.toxic;
 
 import android.app.Application;
 
+import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.torlevia.toxic.core.icon.IconRepository;
@@ -34,7 +35,7 @@ public class ThemeApp extends Application {
                 try {
                     WallpaperCache.data = WallpaperCache.fetch(feedUrl);
                 } catch (Exception e) {
-                    com.a.a.a_2.a(e);
+                    Crashlytics.logException(e);
                 }
             }
         }).start();

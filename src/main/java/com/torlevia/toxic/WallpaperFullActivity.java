@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.torlevia.toxic.core.wallpaper.WallpaperItem;
@@ -41,7 +42,7 @@ public class WallpaperFullActivity extends Activity implements View.OnClickListe
                     Toast.makeText(WallpaperFullActivity.this, R.string.wallpaper_set,
                             Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
-                    com.a.a.a_2.a(e);
+                    Crashlytics.logException(e);
                 }
             }
         });

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.torlevia.toxic.AnalyticsHelper;
 import com.torlevia.toxic.R;
@@ -122,7 +123,7 @@ public final class ContactFragment extends Fragment implements View.OnClickListe
             startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            com.a.a.a_2.d().c.a(e);
+            Crashlytics.getInstance().core.logException(e);
         }
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.torlevia.toxic.AnalyticsHelper;
 import com.torlevia.toxic.R;
@@ -62,7 +63,7 @@ public final class IconRequestFragment extends Fragment implements View.OnClickL
                 }
             }
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
         } finally {
             parser.close();
         }

@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import com.crashlytics.android.Crashlytics;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -81,7 +83,7 @@ final class RequestTask extends AsyncTask<Void, Void, StringBuilder> {
             }
             zip.close();
         } catch (IOException e) {
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
         return text;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 
+import com.crashlytics.android.Crashlytics;
 import com.torlevia.toxic.R;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -68,7 +69,7 @@ public final class IconRepository {
                 }
             }
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
         } finally {
             parser.close();
         }
