@@ -15,11 +15,11 @@ import android.widget.RelativeLayout;
 
 public class RecyclerViewHeader extends RelativeLayout {
     /** The list it is attached to. */
-    public RecyclerView a;
+    public RecyclerView recyclerView;
     /** The list lays out in reverse: the header sits at its bottom. */
-    public boolean b;
-    /** Attached to a. */
-    public boolean c;
+    public boolean reversed;
+    /** Attached to recyclerView. */
+    public boolean attached;
 
     public RecyclerViewHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,7 +27,7 @@ public class RecyclerViewHeader extends RelativeLayout {
 
     /** Keeps the header at the list's start edge; it must share a FrameLayout with the list. */
     public void setupAlignment(RecyclerView list) {
-        ((FrameLayout.LayoutParams) getLayoutParams()).gravity = b ? Gravity.BOTTOM : Gravity.TOP;
+        ((FrameLayout.LayoutParams) getLayoutParams()).gravity = reversed ? Gravity.BOTTOM : Gravity.TOP;
     }
 
     /** Makes the list's first row leave the header's height and moves the header with the scroll. */
@@ -36,8 +36,8 @@ public class RecyclerViewHeader extends RelativeLayout {
             @Override
             public void getItemOffsets(Rect out, View view, RecyclerView parent,
                                        RecyclerView.State state) {
-                if (c && firstRow(parent.getChildAdapterPosition(view))) {
-                    if (b) {
+                if (attached && firstRow(parent.getChildAdapterPosition(view))) {
+                    if (reversed) {
                         out.bottom = getMeasuredHeight();
                     } else {
                         out.top = getMeasuredHeight();
@@ -49,13 +49,13 @@ public class RecyclerViewHeader extends RelativeLayout {
             @Override
             public void onScrolled(RecyclerView list, int dx, int dy) {
                 int offset = list.computeVerticalScrollOffset();
-                setTranslationY(b ? offset : -offset);
+                setTranslationY(reversed ? offset : -offset);
             }
         });
     }
 
     boolean firstRow(int position) {
-        RecyclerView.LayoutManager manager = a.getLayoutManager();
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (position < 0) {
             return false;
         }

@@ -123,12 +123,12 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
         }
         // The header fields are filled only after the layout manager has passed the checks, so
         // setupAlignment and setupHeader work with the final manager.
-        header.a = recyclerView;
-        header.c = true;
+        header.recyclerView = recyclerView;
+        header.attached = true;
         RecyclerView.LayoutManager attachedManager = recyclerView.getLayoutManager();
         // Reverse layout is copied from the manager. Any other kind of manager counts as not
         // reversed.
-        header.b = attachedManager instanceof LinearLayoutManager
+        header.reversed = attachedManager instanceof LinearLayoutManager
                 ? ((LinearLayoutManager) attachedManager).getReverseLayout()
                 : attachedManager instanceof StaggeredGridLayoutManager
                 ? ((StaggeredGridLayoutManager) attachedManager).getReverseLayout() : false;
