@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Only on API 19 and lower: make the status bar translucent and let the tint manager color
         // it.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams winParams = window.getAttributes();
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 imageLoader.clearDiskCache();
 
                 // Show changelog
-                MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this)
+                MaterialDialog dialog = new MaterialDialog.Builder(this)
                         .title(R.string.changelog)
                         .customView(R.layout.dialog_changelog, false)
                         .positiveText(getResources().getString(R.string.close))
@@ -197,8 +197,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 WebView changelogView = (WebView) dialog.getCustomView().findViewById(
                         R.id.webview);
-
-                changelogView.getSettings();
 
                 int themeType = ThemeHelper.getThemeType(this);
                 changelogView.setBackgroundColor(getResources().getColor(
@@ -211,16 +209,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     changelogView.loadUrl("file:///android_asset/changelog_dark.html");
                 }
 
-                final GridView gv = (GridView) dialog.getCustomView().findViewById(
+                final GridView iconGrid = (GridView) dialog.getCustomView().findViewById(
                         R.id.icon_grid);
-                gv.setNumColumns(getResources().getInteger(
+                iconGrid.setNumColumns(getResources().getInteger(
                         R.integer.column_count_icon_dialog));
-                gv.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-                IconGridLoader asyncTask = new IconGridLoader(gv, dialog);
+                iconGrid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+                IconGridLoader iconGridLoader = new IconGridLoader(iconGrid, dialog);
                 // The loader needs the activity set before execute; it fills the dialog's icon
                 // grid in the background.
-                asyncTask.activity = this;
-                asyncTask.execute();
+                iconGridLoader.activity = this;
+                iconGridLoader.execute();
 
                 dialog.show();
 
@@ -366,10 +364,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AppBarLayout.LayoutParams toolbarParams = (AppBarLayout.LayoutParams)
                 toolbar.getLayoutParams();
 
-        AppBarLayout.Behavior b = (AppBarLayout.Behavior) appBarParams.getBehavior();
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) appBarParams.getBehavior();
         // A fake upward fling of -1000, marked as consumed, moves the app bar back toward expanded
         // so the new page does not open with the toolbar hidden.
-        b.onNestedFling(coordinatorLayout, appBarLayout, null, 0, -1000, true);
+        behavior.onNestedFling(coordinatorLayout, appBarLayout, null, 0, -1000, true);
         // When the page scrolls, the toolbar leaves the screen on downward scroll and comes back
         // on any upward scroll. Otherwise it stays pinned.
         if (scrollable) {
@@ -527,26 +525,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     void handleIntent(Intent intent) {
         String action = intent.getAction();
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-            Uri contactData = intent.getData();
-            Cursor c = managedQuery(contactData, null, null, null, null);
+            Uri iconUri = intent.getData();
+            Cursor cursor = managedQuery(iconUri, null, null, null, null);
             // In picker mode the chosen icon is applied at once and no dialog is shown. A null
             // cursor does nothing in this branch.
             if (IconPrefs.pickerMode) {
-                if (c != null) {
-                    c.moveToFirst();
-                    Integer iconId = c.getInt(c.getColumnIndexOrThrow(
+                if (cursor != null) {
+                    cursor.moveToFirst();
+                    int iconId = cursor.getInt(cursor.getColumnIndexOrThrow(
                             SearchManager.SUGGEST_COLUMN_ICON_1));
-                    String.valueOf(iconId);
                     IconApplier.apply(this, iconId);
                 }
             } else {
                 // Any failure here lands in the not-found snackbar. That includes a null cursor,
                 // an empty cursor or a missing icon column.
                 try {
-                    c.moveToFirst();
-                    Integer iconId = c.getInt(c.getColumnIndexOrThrow(
+                    cursor.moveToFirst();
+                    int iconId = cursor.getInt(cursor.getColumnIndexOrThrow(
                             SearchManager.SUGGEST_COLUMN_ICON_1));
-                    String name = c.getString(c.getColumnIndex(
+                    String name = cursor.getString(cursor.getColumnIndex(
                             SearchManager.SUGGEST_COLUMN_TEXT_1));
 
                     showIconDialog(name, iconId);
@@ -560,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // This is reset on every incoming intent, before the wallpaper action is checked.
         WallpaperPickState.picking = false;
 
-        if (action != null && action.equalsIgnoreCase("android.intent.action.SET_WALLPAPER")) {
+        if (action != null && action.equalsIgnoreCase(Intent.ACTION_SET_WALLPAPER)) {
             if (!ConnectivityUtils.isConnected(this)) {
                 showNoConnectionDialog();
             } else {
@@ -571,8 +568,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        if (action != null && (action.equalsIgnoreCase("android.intent.action.GET_CONTENT") ||
-                action.equalsIgnoreCase("android.intent.action.PICK") ||
+        if (action != null && (action.equalsIgnoreCase(Intent.ACTION_GET_CONTENT) ||
+                action.equalsIgnoreCase(Intent.ACTION_PICK) ||
                 action.equalsIgnoreCase("org.adw.launcher.icons.ACTION_PICK_ICON") ||
                 action.equalsIgnoreCase("com.novalauncher.THEME"))) {
             // When icons are not ready yet, the loading page is shown and another attempt is made
@@ -596,11 +593,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The icon dialog: the icon's name and image, and a close button.
      */
     public final void showIconDialog(String name, int iconId) {
-        MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this)
+        MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .customView(R.layout.dialog_icon, false)
                 .theme(getDialogTheme())
                 .positiveText(R.string.close)
-                .onPositive(new IconDialogCallback(MainActivity.this))
+                .onPositive(new IconDialogCallback(this))
                 .build();
 
         View dialogView = dialog.getCustomView();
@@ -649,7 +646,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public final void onRequestStarted() {
         DialogFragment dialog = new IconDialogFragment();
-        FragmentManager fragmentManager = this.fragmentManager;
         // onRequestFinished looks the dialog up by this same "DIALOG_ICON" tag to dismiss it.
         dialog.show(fragmentManager, "DIALOG_ICON");
         if (dialog.getDialog() != null) {
@@ -659,11 +655,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public final void onRequestFinished(StringBuilder reqContents) {
-        IconDialogFragment c1 = (IconDialogFragment)
+        IconDialogFragment requestDialog = (IconDialogFragment)
                 fragmentManager.findFragmentByTag("DIALOG_ICON");
         // If the dialog is already gone, the mail intent is still sent.
-        if (c1 != null) {
-            c1.dialog.dismiss();
+        if (requestDialog != null) {
+            requestDialog.dialog.dismiss();
         }
 
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
