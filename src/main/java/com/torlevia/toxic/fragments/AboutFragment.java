@@ -35,10 +35,10 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
 
         // The card colour is chosen once, when the view is created; any theme id other than 0 or
         // 2, including an unknown one, gets the dark cards.
-        int themeid = ThemeHelper.getThemeType(getActivity());
+        int themeType = ThemeHelper.getThemeType(getActivity());
 
         // themes 2 and 0 use light cards, all others dark ones
-        if (themeid == 2 | themeid == 0) {
+        if (themeType == 2 || themeType == 0) {
             // All four cards get the same colour so they always match each other.
             card1.setCardBackgroundColor(getResources().
                     getColor(R.color.cardview_light_background));

@@ -22,7 +22,7 @@ final class ColumnChangeCallback implements MaterialDialog.ListCallbackSingleCho
         this.fragment = fragment;
     }
 
-    public final boolean onSelection(MaterialDialog fragment, View view, int which,
+    public final boolean onSelection(MaterialDialog dialog, View view, int which,
                                      CharSequence text) {
         AnalyticsHelper.getInstance().getTracker(TrackerName.APP).send(
                 new HitBuilders.EventBuilder("UX", "Wallpaper Column Change").setLabel(Integer.toString(which)).build());
@@ -45,7 +45,7 @@ final class ColumnChangeCallback implements MaterialDialog.ListCallbackSingleCho
         ft.detach(currFragment);
         ft.attach(currFragment);
         ft.commit();
-        fragment.dismiss();
+        dialog.dismiss();
         return true;
     }
 }

@@ -32,7 +32,7 @@ public final class ContactFragment extends Fragment implements View.OnClickListe
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        // The button is looked up through D rather than the fragment's own view, so it can sit
+        // The button is looked up through the activity rather than the fragment's own view, so it can sit
         // outside this fragment's layout.
         fab = (FloatingActionButton) getActivity().findViewById(R.id.fab_contact);
         fab.setOnClickListener(this);
@@ -43,8 +43,7 @@ public final class ContactFragment extends Fragment implements View.OnClickListe
 
         view.findViewById(R.id.web_chrome).setOnClickListener(this);
         view.findViewById(R.id.social_gplus).setOnClickListener(this);
-        View twitter = view.findViewById(R.id.social_twitter);
-        twitter.setOnClickListener(this);
+        view.findViewById(R.id.social_twitter).setOnClickListener(this);
         view.findViewById(R.id.web_blog).setOnClickListener(this);
     }
 
