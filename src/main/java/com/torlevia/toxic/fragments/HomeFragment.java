@@ -67,18 +67,14 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
         // them. A view made again starts from an empty list.
         cards.clear();
         if (getResources().getInteger(R.integer.home_small_cards) == 1) {
-            CardItem small;
             for (int i = 0; i < titles.length; i++) {
-                small = new CardItem(titles[i], buttons.getResourceId(i, -1));
-                cards.add(small);
+                cards.add(new CardItem(titles[i], buttons.getResourceId(i, -1)));
             }
         }
 
-        CardItem large;
         for (int i = 0; i < titles2.length; i++) {
-            large = new CardItem(titles2[i], images.getResourceId(i, -1),
-                    buttons2.getResourceId(i, -1));
-            cards.add(large);
+            cards.add(new CardItem(titles2[i], images.getResourceId(i, -1),
+                    buttons2.getResourceId(i, -1)));
         }
 
         // The adapter items keep the same order as cards. HomeSpanSizeLookup reads cards by
@@ -125,13 +121,12 @@ public final class HomeFragment extends Fragment implements HomeCardListener {
         // setupAlignment and setupHeader work with the final manager.
         header.recyclerView = recyclerView;
         header.attached = true;
-        RecyclerView.LayoutManager attachedManager = recyclerView.getLayoutManager();
         // Reverse layout is copied from the manager. Any other kind of manager counts as not
         // reversed.
-        header.reversed = attachedManager instanceof LinearLayoutManager
-                ? ((LinearLayoutManager) attachedManager).getReverseLayout()
-                : attachedManager instanceof StaggeredGridLayoutManager
-                ? ((StaggeredGridLayoutManager) attachedManager).getReverseLayout() : false;
+        header.reversed = layoutManager instanceof LinearLayoutManager
+                ? ((LinearLayoutManager) layoutManager).getReverseLayout()
+                : layoutManager instanceof StaggeredGridLayoutManager
+                ? ((StaggeredGridLayoutManager) layoutManager).getReverseLayout() : false;
         header.setupAlignment(recyclerView);
         header.setupHeader(recyclerView);
 

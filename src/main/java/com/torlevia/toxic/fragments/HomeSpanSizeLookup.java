@@ -12,7 +12,6 @@ final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final HomeFragment fragment;
 
     HomeSpanSizeLookup(HomeFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 
@@ -21,7 +20,7 @@ final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final int getSpanSize(int position) {
         // The position indexes fragment.cards directly, so that list must match the adapter's
         // order.
-        return ((CardItem) fragment.cards.get(position)).small.booleanValue() ? 1 :
+        return ((CardItem) fragment.cards.get(position)).small ? 1 :
                 fragment.getResources().getInteger(R.integer.column_count_card_home_small);
     }
 }

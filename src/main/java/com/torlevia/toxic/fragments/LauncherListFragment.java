@@ -58,8 +58,7 @@ public final class LauncherListFragment extends Fragment implements HomeCardList
         // First pass adds only installed launchers, so they sort ahead of the uninstalled ones.
         while (i < titles.length) {
             if (PackageUtils.getInstallState(getActivity(), packages[i]).equals(getString(R.string.installed))) {
-                LauncherItem item = new LauncherItem(titles[i], icons.getResourceId(i, -1), true);
-                items.add(item);
+                items.add(new LauncherItem(titles[i], icons.getResourceId(i, -1), true));
             }
             i++;
         }
@@ -69,8 +68,7 @@ public final class LauncherListFragment extends Fragment implements HomeCardList
         // lands in exactly one pass.
         while (i < titles.length) {
             if (!PackageUtils.getInstallState(getActivity(), packages[i]).equals(getString(R.string.installed))) {
-                LauncherItem item = new LauncherItem(titles[i], icons.getResourceId(i, -1), false);
-                items.add(item);
+                items.add(new LauncherItem(titles[i], icons.getResourceId(i, -1), false));
             }
             i++;
         }
@@ -79,9 +77,8 @@ public final class LauncherListFragment extends Fragment implements HomeCardList
 
         // The adapter gets a copy of the items in its own list; positions match this.items, which
         // onCardClick relies on.
-        ArrayList launchers = this.items;
         adapter.items.clear();
-        adapter.items.addAll(launchers);
+        adapter.items.addAll(this.items);
         adapter.notifyDataSetChanged();
 
         adapter.listener = this;

@@ -66,8 +66,7 @@ public final class RetryFragment extends Fragment implements OnClickListener {
         this.retryButton.setVisibility(View.INVISIBLE);
         this.messageText.setVisibility(View.INVISIBLE);
         // If the cache filled since this screen opened, the list opens right away with no reload.
-        boolean loaded = WallpaperCache.data != null;
-        if (loaded) {
+        if (WallpaperCache.data != null) {
             this.progressBar.setVisibility(View.GONE);
             Fragment wallFrag = new WallpaperListFragment();
             Bundle b = new Bundle();
@@ -81,8 +80,7 @@ public final class RetryFragment extends Fragment implements OnClickListener {
         this.progressBar.setVisibility(View.VISIBLE);
         // Starts a reload and checks the cache again after 5000 ms; the result is not awaited.
         ThemeApp.reloadWallpapers();
-        RetryRunnable retryR = new RetryRunnable(this);
-        this.handler.postDelayed(retryR, 5000L);
+        this.handler.postDelayed(new RetryRunnable(this), 5000L);
     }
 
     @Override

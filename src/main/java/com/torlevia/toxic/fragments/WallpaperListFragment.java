@@ -110,8 +110,7 @@ public final class WallpaperListFragment extends Fragment implements HomeCardLis
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
         getActivity().getMenuInflater().inflate(R.menu.wall_menu, menu);
-        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, keeping the columns item on the action bar.
-        menu.findItem(R.id.menu_item_columns).setShowAsAction(2);
+        menu.findItem(R.id.menu_item_columns).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     @Override

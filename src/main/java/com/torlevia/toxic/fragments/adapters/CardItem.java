@@ -7,7 +7,7 @@ public final class CardItem {
     public final String title;
     public final int image;
     public final int button;
-    public final Boolean small;
+    public final boolean small;
 
     public CardItem(String title, int button) {
         this(title, 0, button, true);
